@@ -1,0 +1,5 @@
+package com.jaltetix.caidai.bk;
+
+public class z002 {
+	public String aa;
+}
