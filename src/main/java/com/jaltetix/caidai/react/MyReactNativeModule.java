@@ -62,7 +62,8 @@ public class MyReactNativeModule extends ReactContextBaseJavaModule {
         MyReactAcivityDelegate.hideSplash(mContext.getCurrentActivity());
     }
 
-    @ReactMethod
+    // Synchronous, so that the returned value reaches JS.
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public boolean isSplashShow(){
         return MyReactAcivityDelegate.isSplashShow();
     }
