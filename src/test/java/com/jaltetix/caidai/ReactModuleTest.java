@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,20 +40,16 @@ public class ReactModuleTest extends AppTestCase {
         return (MyReactNativeModule) new MyReactPackage().createNativeModules(context).get(0);
     }
 
-    private String call(boolean deviceInfo) {
+    /** Calls a method of the module that answers one string through its callback, as JS does. */
+    private String call(BiConsumer<MyReactNativeModule, Callback> method) {
         final String[] answer = new String[1];
-        MyReactNativeModule module = module(reactContext(null));
-        if (deviceInfo) {
-            module.getDeviceInfo(args -> answer[0] = (String) args[0]);
-        } else {
-            module.getParas(args -> answer[0] = (String) args[0]);
-        }
+        method.accept(module(reactContext(null)), args -> answer[0] = (String) args[0]);
         return answer[0];
     }
 
     @Test
     public void getParasGivesTheAppsValuesQuoted() {
-        String json = call(false);
+        String json = call(MyReactNativeModule::getParas);
         assertTrue(json, json.contains("\"versionCode\":\"108\""));
         JSONObject paras = JSON.parseObject(json);
         assertEquals("com.jaltetix.caidai108", paras.getString("packageName"));
@@ -64,13 +62,13 @@ public class ReactModuleTest extends AppTestCase {
 
     @Test
     public void getDeviceInfoKeepsOnePtid() throws Exception {
-        JSONObject first = JSON.parseObject(call(true));
+        JSONObject first = JSON.parseObject(call(MyReactNativeModule::getDeviceInfo));
         assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), first.getString("androidid"));
         assertTrue(first.getString("buildid").startsWith("|BOARD_"));
         String ptid = first.getString("ptid");
         UUID.fromString(ptid);
         assertEquals(ptid, new String(Files.readAllBytes(new File(PathUtils.getUUIDPath(app) + "u").toPath())));
-        assertEquals(ptid, JSON.parseObject(call(true)).getString("ptid"));
+        assertEquals(ptid, JSON.parseObject(call(MyReactNativeModule::getDeviceInfo)).getString("ptid"));
     }
 
     @Test
