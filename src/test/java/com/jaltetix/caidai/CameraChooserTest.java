@@ -108,6 +108,16 @@ public class CameraChooserTest extends AppTestCase {
     }
 
     @Test
+    public void videoAskedBeforeTheGrantStartsVideoCapture() {
+        choose("video/*");
+        activity.onRequestPermissionsResult(16422, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(16448, started.requestCode);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, started.intent.getAction());
+    }
+
+    @Test
     public void deniedPermissionToastsAndAnswersNull() {
         choose("image/*");
         activity.onRequestPermissionsResult(16422, new String[]{Manifest.permission.CAMERA},

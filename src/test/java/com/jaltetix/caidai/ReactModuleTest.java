@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaModuleWrapper;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ModuleHolder;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -22,6 +24,8 @@ import com.ta.utdid2.device.UTDevice;
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.UUID;
@@ -79,6 +83,25 @@ public class ReactModuleTest extends AppTestCase {
         module.hideSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(module.isSplashShow());
+    }
+
+    /** The bridge calls a sync method through its descriptor's Method and hands the result to JS. */
+    @Test
+    public void isSplashShowAnswersJsSynchronously() throws Exception {
+        AppStart.launch();
+        JavaModuleWrapper wrapper = new JavaModuleWrapper(null, MyReactNativeModule.class,
+                new ModuleHolder(module(reactContext(null))));
+        Field name = JavaModuleWrapper.MethodDescriptor.class.getDeclaredField("name");
+        Field method = JavaModuleWrapper.MethodDescriptor.class.getDeclaredField("method");
+        name.setAccessible(true);
+        method.setAccessible(true);
+        Object answer = null;
+        for (JavaModuleWrapper.MethodDescriptor descriptor : wrapper.getMethodDescriptors()) {
+            if ("isSplashShow".equals(name.get(descriptor))) {
+                answer = ((Method) method.get(descriptor)).invoke(wrapper.getModule());
+            }
+        }
+        assertEquals(true, answer);
     }
 
     @Test

@@ -301,6 +301,7 @@ public class CommManager {
                 while((ch = fr.read()) != -1){
                     sb.append((char)ch);
                 }
+                fr.close();
                 ptid = sb.toString();
             } catch (IOException e) {
                 e.printStackTrace();

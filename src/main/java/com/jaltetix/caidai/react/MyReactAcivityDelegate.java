@@ -79,7 +79,8 @@ public class MyReactAcivityDelegate extends ReactActivityDelegate {
 
     /**
      * Fades the splash out over 500 ms on the UI thread, then dismisses it and clears the static
-     * references. Does nothing if the activity is null or finishing, or if no splash is showing.
+     * references. A finishing activity's splash is dismissed at once, as its windows go with it.
+     * Does nothing if the activity is null, or if no splash is showing.
      */
     public static void hideSplash(final Activity activity) {
 
@@ -112,12 +113,18 @@ public class MyReactAcivityDelegate extends ReactActivityDelegate {
                                 splashDialog.dismiss();
                                 splashDialog = null;
                                 splashImageView = null;
+                                mRelativeLayout = null;
                             }
                         });
 
                     }
                 }
             });
+        } else if (activity != null && splashDialog != null) {
+            splashDialog.dismiss();
+            splashDialog = null;
+            splashImageView = null;
+            mRelativeLayout = null;
         }
     }
     /**

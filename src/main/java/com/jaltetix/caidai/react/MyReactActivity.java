@@ -28,7 +28,7 @@ public class MyReactActivity extends ReactActivity {
     private boolean mIsVideo = false;
     private MyReactAcivityDelegate mMyReactAcivityDelegate;
     /**
-     * Holds the most recently created instance, set in onCreate.
+     * Holds the most recently created instance, set in onCreate and cleared when it is destroyed.
      */
     public static MyReactActivity StMyReactActivity;
 
@@ -73,6 +73,9 @@ public class MyReactActivity extends ReactActivity {
     protected void onDestroy() {
         super.onDestroy();
         mMyReactAcivityDelegate.hideSplash(this);
+        if (StMyReactActivity == this) {
+            StMyReactActivity = null;
+        }
         if (YdApplication.getInstance().getReactNativeHost().getReactInstanceManager() != null) {
             YdApplication.getInstance().getReactNativeHost().getReactInstanceManager().onHostDestroy(this);
         }
@@ -92,14 +95,14 @@ public class MyReactActivity extends ReactActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // 16422 is the CAMERA request made by openCamara; 16423 reruns openCamara with the video
-        // flag from its last call.
+        // 16422 is the CAMERA request made by openCamara, and its capture keeps openCamara's video
+        // flag; 16423 reruns openCamara with the video flag from its last call.
         switch (requestCode) {
             case 16422:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Uri uri = getCamaraUri();
                     if (uri != null) {
-                        startActivityForResult(CommManager.makeCamaraIntent(uri), 16448);
+                        startActivityForResult(mIsVideo ? CommManager.makeVideoIntent(uri) : CommManager.makeCamaraIntent(uri), 16448);
                     }
                 } else {
                     // A pending chooser callback must be answered; null reports a cancel, and
