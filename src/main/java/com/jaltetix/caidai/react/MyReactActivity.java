@@ -14,6 +14,7 @@ import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 import com.umeng.analytics.MobclickAgent;
 import com.jaltetix.caidai.YdApplication;
+import com.jaltetix.caidai.comm.BundleKey;
 import com.jaltetix.caidai.manager.CommManager;
 import com.jaltetix.caidai.util.MiscUtil;
 
@@ -95,14 +96,15 @@ public class MyReactActivity extends ReactActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // 16422 is the CAMERA request made by openCamara, and its capture keeps openCamara's video
-        // flag; 16423 reruns openCamara with the video flag from its last call.
+        // RQ_WEBVIEW_CAMARA is the CAMERA request made by openCamara, and its capture keeps
+        // openCamara's video flag; RQ_WEBVIEW_WRITE reruns openCamara with the video flag from its
+        // last call.
         switch (requestCode) {
-            case 16422:
+            case BundleKey.RQ_WEBVIEW_CAMARA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Uri uri = getCamaraUri();
                     if (uri != null) {
-                        startActivityForResult(mIsVideo ? CommManager.makeVideoIntent(uri) : CommManager.makeCamaraIntent(uri), 16448);
+                        startActivityForResult(mIsVideo ? CommManager.makeVideoIntent(uri) : CommManager.makeCamaraIntent(uri), BundleKey.RQ_ON_CAMARA_OK);
                     }
                 } else {
                     // A pending chooser callback must be answered; null reports a cancel, and
@@ -118,7 +120,7 @@ public class MyReactActivity extends ReactActivity {
                     }
                 }
                 break;
-            case 16423:
+            case BundleKey.RQ_WEBVIEW_WRITE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamara(mIsVideo);
                 } else {
@@ -141,8 +143,8 @@ public class MyReactActivity extends ReactActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
-        // 16448 is the capture request code started by openCamara and by the permission handler.
-        if (requestCode == 16448) {
+        // RQ_ON_CAMARA_OK is the capture request code started by openCamara and by the permission handler.
+        if (requestCode == BundleKey.RQ_ON_CAMARA_OK) {
             if (resultCode == Activity.RESULT_OK) {
                 // The capture is written to the URI handed to the camera, so the result intent is
                 // not read.
@@ -170,7 +172,7 @@ public class MyReactActivity extends ReactActivity {
             mUploadMessage = null;
         }
 
-        // All request codes, including 16448, still reach the base class so React receives them.
+        // All request codes, including RQ_ON_CAMARA_OK, still reach the base class so React receives them.
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
@@ -217,13 +219,13 @@ public class MyReactActivity extends ReactActivity {
         // Runtime permissions exist from API 23; older versions grant them at install.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 16422);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, BundleKey.RQ_WEBVIEW_CAMARA);
                 return;
             } else {
-                startActivityForResult(intent, 16448);
+                startActivityForResult(intent, BundleKey.RQ_ON_CAMARA_OK);
             }
         } else {
-            startActivityForResult(intent, 16448);
+            startActivityForResult(intent, BundleKey.RQ_ON_CAMARA_OK);
         }
     }
 
