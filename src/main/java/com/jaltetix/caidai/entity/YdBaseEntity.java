@@ -73,8 +73,8 @@ public class YdBaseEntity implements Serializable, Constant {
         return _nothingHeightDp;
     }
 
-    public void setNothingHeightDp(int _loadingHeightDp) {
-        this._nothingHeightDp = _loadingHeightDp;
+    public void setNothingHeightDp(int _nothingHeightDp) {
+        this._nothingHeightDp = _nothingHeightDp;
     }
 
     public boolean isTypeLoadingMore() {
