@@ -133,8 +133,7 @@ public class YdApplication extends Application implements Constant, ReactApplica
     public UserEntity getUserEntity() {
         initUserPreference();
         String json = mUserPreferences.getString(ACCOUNT_USER, null);
-        UserEntity userEntity = JSON.parseObject(json, UserEntity.class);
-        return userEntity;
+        return JSON.parseObject(json, UserEntity.class);
     }
 
     @Override

@@ -11,8 +11,7 @@ public class BgViewManager extends SimpleViewManager<ImageView>{
 
     @Override
     protected ImageView createViewInstance(ThemedReactContext reactContext) {
-        ImageView imageView = new ImageView(reactContext);
-        return imageView;
+        return new ImageView(reactContext);
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.jaltetix.caidai.react;
 
-import android.content.Context;
-
 import com.alibaba.fastjson.JSON;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -32,11 +30,10 @@ public class MyReactNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getParas(Callback callback){
 
-        Context httpContext = getReactApplicationContext();
         // The JSON is built by concatenation, and every value is quoted, so versionCode 12 arrives
         // as "12".
         String jsString = "";
-        jsString += "{\"packageName\":\"" + httpContext.getPackageName() + "\"";
+        jsString += "{\"packageName\":\"" + getReactApplicationContext().getPackageName() + "\"";
         jsString += ",\"utdid\":\"" + UTDevice.getUtdid(mContext) + "\"";
         jsString += ",\"versionCode\":\"" + SystemUtil.getAppVersionCode(YdApplication.getInstance()) + "\"";
         jsString += ",\"versionName\":\"" + SystemUtil.getAppVersionName(YdApplication.getInstance()) + "\"";
