@@ -49,12 +49,12 @@ public class MyReactAcivityDelegate extends ReactActivityDelegate {
         RelativeLayout.LayoutParams layoutParams =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mRelativeLayout.setLayoutParams(layoutParams);
 
-        splashImageView = (ImageView) mRelativeLayout.findViewById(R.id.iv_splash);
+        splashImageView = mRelativeLayout.findViewById(R.id.iv_splash);
 
         splashImageView.setImageResource(SystemUtil.getMetaDataInt(mActivity, "FLASH_ICON"));
         splashImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        ImageView icon = (ImageView) mRelativeLayout.findViewById(R.id.iv_icon);
+        ImageView icon = mRelativeLayout.findViewById(R.id.iv_icon);
         icon.setImageResource(SystemUtil.getMetaDataInt(mActivity, "APP_ICON"));
 
         splashDialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar);
